@@ -1,0 +1,1 @@
+package com.welbedor.android.shared.application
