@@ -214,7 +214,7 @@ public class ActivityTestBindingImpl extends ActivityTestBinding {
             , (android.widget.ImageView) null
             , (android.widget.ImageView) bindings[8]
             , (android.widget.ImageView) bindings[6]
-            , (android.widget.ImageView) null
+            , (androidx.constraintlayout.widget.ConstraintLayout) null
             , (android.widget.ImageView) null
             , (android.widget.ImageView) null
             , (android.widget.ImageView) bindings[26]

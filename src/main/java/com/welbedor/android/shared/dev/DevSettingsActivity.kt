@@ -14,15 +14,15 @@ import com.welbedor.android.shared.ui.base.BaseActivity
  */
 class DevSettingsActivity : BaseActivity<ActivityDevSettingsBinding, DevSettingsViewModel>() {
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.activity_dev_settings
     }
 
-    override fun getBindingVariable(): Int {
+    override val bindingVariable: Int get() {
         return BR.viewModel
     }
 
-    override fun getViewModel(): DevSettingsViewModel {
+    override val viewModel: DevSettingsViewModel get() {
         return ViewModelProvider(this).get(DevSettingsViewModel::class.java)
     }
 
@@ -30,20 +30,20 @@ class DevSettingsActivity : BaseActivity<ActivityDevSettingsBinding, DevSettings
         super.onCreate(savedInstanceState)
 
         // A/B test values
-        viewDataBinding.abValuesDumpText.text =  BaseApplication.getInstance().splitTestService.debugDumpValues()
+        viewDataBinding.abValuesDumpText.text =  BaseApplication.getAppInstance().splitTestService.debugDumpValues()
 
         // Adaptive banner overrides
-        viewDataBinding.useAdaptiveBannerSwitch.isChecked = BaseApplication.getInstance().keyStoreService.abTestOverride_useAdaptiveBanners
+        viewDataBinding.useAdaptiveBannerSwitch.isChecked = BaseApplication.getAppInstance().keyStoreService.abTestOverride_useAdaptiveBanners
         // The stored value is loaded before this listener is attached, so the initial state is not
         // written back. Each later toggle is saved at once.
         viewDataBinding.useAdaptiveBannerSwitch.setOnCheckedChangeListener { buttonView, isChecked ->
-            BaseApplication.getInstance().keyStoreService.setAbTestOverride_useAdaptiveBanners(isChecked)
+            BaseApplication.getAppInstance().keyStoreService.setAbTestOverride_useAdaptiveBanners(isChecked)
         }
         // This override is stored apart from the one above, and both are read and written
         // independently.
-        viewDataBinding.dontUseAdaptiveBannerSwitch.isChecked = BaseApplication.getInstance().keyStoreService.abTestOverride_dontUseAdaptiveBanners
+        viewDataBinding.dontUseAdaptiveBannerSwitch.isChecked = BaseApplication.getAppInstance().keyStoreService.abTestOverride_dontUseAdaptiveBanners
         viewDataBinding.dontUseAdaptiveBannerSwitch.setOnCheckedChangeListener { buttonView, isChecked ->
-            BaseApplication.getInstance().keyStoreService.setAbTestOverride_dontUseAdaptiveBanners(isChecked)
+            BaseApplication.getAppInstance().keyStoreService.setAbTestOverride_dontUseAdaptiveBanners(isChecked)
         }
     }
 }

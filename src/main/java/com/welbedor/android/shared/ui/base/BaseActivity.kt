@@ -40,6 +40,7 @@ abstract class BaseActivity<T : ViewDataBinding, V : BaseViewModel> : AppCompatA
         // Inflates layoutId as the content view. viewDataBinding cannot be read until this line
         // has run.
         viewDataBinding = DataBindingUtil.setContentView(this, layoutId)
+        viewDataBinding.setVariable(bindingVariable, viewModel)
     }
 
     fun hasPermission(permission: String): Boolean {
@@ -124,7 +125,7 @@ abstract class BaseActivity<T : ViewDataBinding, V : BaseViewModel> : AppCompatA
 
     fun safeOpenCheatSheet(utmSource: String) {
         // Does nothing when there is no current data or it has no cheat sheet URL.
-        var link = BaseApplication.getInstance().currentData?.cheatsheeturl?: return
+        var link = BaseApplication.getAppInstance().currentData?.cheatsheeturl?: return
 
         // The stored URL must already have a query string, since this adds "&". For example,
         // "…?a=1" with source "home" becomes "…?a=1&utm_content=home".
@@ -135,7 +136,7 @@ abstract class BaseActivity<T : ViewDataBinding, V : BaseViewModel> : AppCompatA
         val intent = Intent(Intent.ACTION_VIEW, actualLink)
         if (intent.resolveActivity(packageManager) != null) {
             // The click is logged only when an app can open the link.
-            BaseApplication.getInstance().analyticService.didClickCheatSheetLink(utmSource)
+            BaseApplication.getAppInstance().analyticService.didClickCheatSheetLink(utmSource)
             startActivity(intent)
         }
     }

@@ -16,8 +16,8 @@ class OptAdActivity : AppCompatActivity() {
         findViewById<View>(R.id.save).setOnClickListener {
             // The agreement is recorded before routing, and only from the save button, so routing
             // from here never runs without it.
-            BaseApplication.getInstance().agreedToLicense()
-            BaseApplication.getInstance().onboardRouting(this@OptAdActivity)
+            BaseApplication.getAppInstance().agreedToLicense()
+            BaseApplication.getAppInstance().onboardRouting(this@OptAdActivity)
         }
     }
 }

@@ -40,7 +40,7 @@ class SelectLanguageActivity : AppCompatActivity() {
             conf.setLocale(Locale(lang))
             res.updateConfiguration(conf, dm)
 
-            BaseApplication.getInstance().onboardRouting(this@SelectLanguageActivity)
+            BaseApplication.getAppInstance().onboardRouting(this@SelectLanguageActivity)
         }
         // This and the llEs handler must stay mirror images, so only one row ever shows as
         // selected.
@@ -68,7 +68,7 @@ class SelectLanguageActivity : AppCompatActivity() {
         }
         // app_icon may be absent from the layout, so the lookup is nullable.
         if (appIcon != null) {
-            appIcon.setImageResource(BaseApplication.getInstance().squareIconResource())
+            appIcon.setImageResource(BaseApplication.getAppInstance().squareIconResource())
         }
     }
 

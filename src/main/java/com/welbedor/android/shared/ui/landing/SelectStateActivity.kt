@@ -61,15 +61,15 @@ class SelectStateActivity : AppCompatActivity() {
             } else {
                 // This compares against the stored state before saveState overwrites it. After
                 // that call the comparison would always be false.
-                BaseApplication.getInstance().setUpdateState(
+                BaseApplication.getAppInstance().updateState = (
                     resources.getStringArray(R.array.states)[index] != CommonUtils.getState()
                 )
                 CommonUtils.saveState(resources.getStringArray(R.array.states)[index])
                 // No language yet means onboarding is still running, so no state change is
                 // flagged. Otherwise the user returns to the screen that opened this one.
                 if (CommonUtils.getLang().isEmpty()) {
-                    BaseApplication.getInstance().setUpdateState(false)
-                    BaseApplication.getInstance().onboardRouting(this@SelectStateActivity)
+                    BaseApplication.getAppInstance().updateState = false
+                    BaseApplication.getAppInstance().onboardRouting(this@SelectStateActivity)
                 } else {
                     finish()
                 }
@@ -77,7 +77,7 @@ class SelectStateActivity : AppCompatActivity() {
         }
 
         if (appIcon != null) {
-            appIcon.setImageResource(BaseApplication.getInstance().squareIconResource())
+            appIcon.setImageResource(BaseApplication.getAppInstance().squareIconResource())
         }
     }
 

@@ -53,7 +53,7 @@ class SelectTypeActivity : AppCompatActivity() {
         }
         // app_icon may be absent from the layout, so the lookup is nullable.
         if (appIcon != null) {
-            appIcon.setImageResource(BaseApplication.getInstance().squareIconResource())
+            appIcon.setImageResource(BaseApplication.getAppInstance().squareIconResource())
         }
     }
 }

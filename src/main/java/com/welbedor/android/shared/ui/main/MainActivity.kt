@@ -102,7 +102,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>(){
             AdSize.MEDIUM_RECTANGLE
         }
         val adView = AdView(this)
-        adView.adUnitId = BaseApplication.instance.adIdBundle.getBannerAdId()
+        adView.adUnitId = BaseApplication.instance.adIdBundle.bannerAdId
         adView.setAdSize(size)
         viewDataBinding.adContainer.addView(adView)
         // The AdView is added first so the container gives it layout params. Before that its
@@ -337,7 +337,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>(){
 
         viewDataBinding.buttonTestSelect.setOnClickListener {
             // With no loaded data, the tap does nothing and no dialog opens.
-            val data = BaseApplication.instance.getCurrentData() ?: return@setOnClickListener
+            val data = BaseApplication.instance.currentData ?: return@setOnClickListener
             if (resources.getBoolean(R.bool.isTablet)) {
                 val dialog = AlertDialog.Builder(this).create()
                 val dialogView = layoutInflater.inflate(R.layout.select_test, null)
@@ -401,7 +401,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>(){
 
         viewDataBinding.start.setOnClickListener {
             // Starting is ignored until data has loaded.
-            if (BaseApplication.instance.getCurrentData() == null) return@setOnClickListener
+            if (BaseApplication.instance.currentData == null) return@setOnClickListener
             val intent = Intent(this, TestActivity::class.java)
             intent.putExtra("testIndex", testIndex)
             // The cheat extra follows the card's visibility, not the cheat field. Hiding cvCheat
@@ -459,7 +459,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>(){
 
         // The arrows and icon become INVISIBLE, so they keep their space. The container, where the
         // layout has one, is removed entirely.
-        if (!BaseApplication.instance.getAppType().allowTestTypeChanging()) {
+        if (!BaseApplication.instance.appType.allowTestTypeChanging()) {
             viewDataBinding.typeNext.visibility = View.INVISIBLE
             viewDataBinding.typePrev.visibility = View.INVISIBLE
             viewDataBinding.imageType.visibility = View.INVISIBLE
@@ -518,7 +518,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>(){
 
     private fun updateUI() {
         // Without data, nothing is updated.
-        val data = BaseApplication.instance.getCurrentData() ?: return
+        val data = BaseApplication.instance.currentData ?: return
         viewDataBinding.textTestCount.text =
             data.nbtests.toString() + " " + resources.getString(R.string.tests)
         // With no series, the count is updated but the title, score and question fields keep their
@@ -533,7 +533,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>(){
         viewDataBinding.textScore.text = (data.series[testIndex].questions
             .size -
                 data.series[testIndex].nberrors).toString()
-        viewDataBinding.textTest.text = data.series[testIndex].bestShortTitle
+        viewDataBinding.textTest.text = data.series[testIndex].getBestShortTitle()
     }
 
     private fun observeEvent() {
@@ -565,7 +565,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>(){
         viewModel.dataResponse.observe(this) {
             if (it == "success") {
                 updateUI()
-                val data = BaseApplication.instance.getCurrentData() ?: return@observe
+                val data = BaseApplication.instance.currentData ?: return@observe
                 // After each successful load the adapter is rebuilt on the new data. This also
                 // initializes the lateinit field before any picker opens.
                 testAdapter = TestAdapter(data)

@@ -14,7 +14,7 @@ class MainViewModel() : BaseViewModel() {
     /**
      * Read once when the view model is built, so later changes to adIdBundle are not seen here.
      */
-    var bannerAdId = BaseApplication.getInstance().adIdBundle.bannerAdId
+    var bannerAdId = BaseApplication.getAppInstance().adIdBundle.bannerAdId
     /**
      * Fetches the cheat sheet and publishes it through cheatResponse.
      */
@@ -75,7 +75,7 @@ class MainViewModel() : BaseViewModel() {
                                         dataObject.series = mList.toList()
                         // currentData is replaced before "success" is posted, so observers
                         // reacting to it read the new data.
-                        BaseApplication.getInstance().currentData = dataObject
+                        BaseApplication.getAppInstance().currentData = dataObject
                         dataResponse.value = "success"
                     } else {
                         initializeApiError("Something Went Wrong. Please try again later")

@@ -56,15 +56,15 @@ class ResultActivity : BaseActivity<ActivityResultBinding, ResultViewModel>(), C
         stateAdapter = StateAdapter()
     }
 
-    override fun getBindingVariable(): Int {
+    override val bindingVariable: Int get() {
         return BR.viewModel
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.activity_result
     }
 
-    override fun getViewModel(): ResultViewModel {
+    override val viewModel: ResultViewModel get() {
         return ViewModelProvider(this).get(ResultViewModel::class.java)
     }
 
@@ -73,9 +73,9 @@ class ResultActivity : BaseActivity<ActivityResultBinding, ResultViewModel>(), C
         // With no cached data, a load is started and testAdapter stays uninitialised. It is
         // created later in the test-select handler, which only runs once data exists. Until then,
         // nothing reads testAdapter.
-        val currentData: Data? = BaseApplication.Companion.instance.getCurrentData()
+        val currentData: Data? = BaseApplication.Companion.instance.currentData
         if (currentData == null) {
-            getViewModel().getData()
+            viewModel.getData()
         } else {
             testAdapter = TestAdapter(currentData)
         }
@@ -99,7 +99,7 @@ class ResultActivity : BaseActivity<ActivityResultBinding, ResultViewModel>(), C
         super.onResume()
         // Closes this screen whenever the application reports an update state. This check runs on
         // every resume, not only the first.
-        if (BaseApplication.Companion.instance.getUpdateState()) {
+        if (BaseApplication.Companion.instance.updateState) {
             finish()
         }
     }
@@ -128,8 +128,8 @@ class ResultActivity : BaseActivity<ActivityResultBinding, ResultViewModel>(), C
             CheatSheetAdViewType.IMAGE_LIST -> {
                 // A null image list skips this block, so the legacy button set above stays
                 // visible.
-                BaseApplication.Companion.instance.getCurrentData()?.cheatSheetImages?.let { links ->
-                    state = BaseApplication.Companion.instance.getCurrentData()?.statename ?: "NONE"
+                BaseApplication.Companion.instance.currentData?.cheatSheetImages?.let { links ->
+                    state = BaseApplication.Companion.instance.currentData?.statename ?: "NONE"
                     (viewDataBinding as ActivityResultBinding).cheatSheetAd.visibility = View.VISIBLE
                     (viewDataBinding as ActivityResultBinding).cheat.visibility = View.GONE
                     (viewDataBinding as ActivityResultBinding).cheatSheetAd.setImages(state, links)
@@ -138,8 +138,8 @@ class ResultActivity : BaseActivity<ActivityResultBinding, ResultViewModel>(), C
             CheatSheetAdViewType.YOUTUBE_VIDEO -> {
                 // A null video list returns early, which keeps the legacy button visible and the
                 // custom view hidden.
-                BaseApplication.Companion.instance.getCurrentData()?.cheatSheetYoutubeVideos?.let { links ->
-                    state = BaseApplication.Companion.instance.getCurrentData()?.statename ?: "NONE"
+                BaseApplication.Companion.instance.currentData?.cheatSheetYoutubeVideos?.let { links ->
+                    state = BaseApplication.Companion.instance.currentData?.statename ?: "NONE"
                     (viewDataBinding as ActivityResultBinding).cheatSheetAd.visibility = View.VISIBLE
                     (viewDataBinding as ActivityResultBinding).cheat.visibility = View.GONE
                     (viewDataBinding as ActivityResultBinding).cheatSheetAd.setYoutubes(state, links)
@@ -196,10 +196,10 @@ class ResultActivity : BaseActivity<ActivityResultBinding, ResultViewModel>(), C
         val text = dialog.findViewById<TextView>(R.id.textView15)
         val t1 = getString(R.string.rate_now)
         // Both strings are format patterns that take the app name.
-        val tResult = String.format(t1, BaseApplication.Companion.instance.getAppName())
+        val tResult = String.format(t1, BaseApplication.Companion.instance.appName)
         title.text = tResult
         val t2 = getString(R.string.rate_text)
-        val textResult = String.format(t2, BaseApplication.Companion.instance.getAppName())
+        val textResult = String.format(t2, BaseApplication.Companion.instance.appName)
         text.text = textResult
         rateNow.setOnClickListener {
             rate()
@@ -234,8 +234,8 @@ class ResultActivity : BaseActivity<ActivityResultBinding, ResultViewModel>(), C
     }
 
     private fun initUI() {
-        val currentData: Data? = BaseApplication.Companion.instance.getCurrentData()
-        (viewDataBinding as ActivityResultBinding).cheatSheetAd.setListener(this)
+        val currentData: Data? = BaseApplication.Companion.instance.currentData
+        (viewDataBinding as ActivityResultBinding).cheatSheetAd.listener = this
         updateState()
         updateType()
         val tIntro = getString(R.string.ace_your)
@@ -245,7 +245,7 @@ class ResultActivity : BaseActivity<ActivityResultBinding, ResultViewModel>(), C
             it.setImageResource(BaseApplication.Companion.instance.squareIconResource())
         }
         if (currentData != null) {
-            (viewDataBinding as ActivityResultBinding).textTest.text = currentData.series!![testIndex].bestShortTitle
+            (viewDataBinding as ActivityResultBinding).textTest.text = currentData.series!![testIndex].getBestShortTitle()
         }
 
         // The language picker exists only on tablets. ivLang and clLang are null-checked because
@@ -304,7 +304,6 @@ class ResultActivity : BaseActivity<ActivityResultBinding, ResultViewModel>(), C
         if (currentData != null && currentData.series!!.size > testIndex) {
             (viewDataBinding as ActivityResultBinding).textError.text = String.format(resources.getString(R.string.made_errors),
                     intent.getIntExtra("error_count", 0), currentData.series!![testIndex].questions.size)
-            (viewDataBinding as ActivityResultBinding).textError.text = currentData.series!![testIndex].bestShortTitle
         } else {
             (viewDataBinding as ActivityResultBinding).textError.text = String.format(resources.getString(R.string.made_errors),
                     intent.getIntExtra("error_count", 0), 0)
@@ -454,7 +453,7 @@ class ResultActivity : BaseActivity<ActivityResultBinding, ResultViewModel>(), C
         }
         (viewDataBinding as ActivityResultBinding).buttonTestSelect.setOnClickListener {
             // Without loaded data there is nothing to list, so the tap is ignored.
-            val data = BaseApplication.Companion.instance.getCurrentData() ?: return@setOnClickListener
+            val data = BaseApplication.Companion.instance.currentData ?: return@setOnClickListener
             if (resources.getBoolean(R.bool.isTablet)) {
                 val mDialog: AlertDialog = AlertDialog.Builder(this@ResultActivity).create()
                 val dialogView: View = layoutInflater.inflate(R.layout.select_test, null)
@@ -509,7 +508,7 @@ class ResultActivity : BaseActivity<ActivityResultBinding, ResultViewModel>(), C
         }
 
         (viewDataBinding as ActivityResultBinding).clStart.setOnClickListener {
-            val data = BaseApplication.Companion.instance.getCurrentData()
+            val data = BaseApplication.Companion.instance.currentData
             if (data == null) return@setOnClickListener
             val intent = Intent()
             intent.putExtra("ACTION", "UPDATE_TEST_INDEX")
@@ -578,9 +577,9 @@ class ResultActivity : BaseActivity<ActivityResultBinding, ResultViewModel>(), C
         // Logs "cs_on_result" with the UTM source of the view that was tapped. The same source is
         // then passed on to safeOpenCheatSheet.
         val bundle = Bundle()
-        bundle.putString("source", from.getUTMSource())
+        bundle.putString("source", from.UTMSource)
         Firebase.analytics.logEvent("cs_on_result", bundle)
-        safeOpenCheatSheet(from.getUTMSource())
+        safeOpenCheatSheet(from.UTMSource)
     }
 
     /**
@@ -604,14 +603,14 @@ class ResultActivity : BaseActivity<ActivityResultBinding, ResultViewModel>(), C
 
     private fun observeEvent() {
         // Only 0 and 1 change the loading indicator. Any other value, including null, is ignored.
-        getViewModel().isLoading().observe(this, Observer { isLoading: Int? ->
+        viewModel.isLoading.observe(this, Observer { isLoading: Int? ->
             if (isLoading == 0) {
                 hideLoading()
             } else if (isLoading == 1) {
                 showLoading()
             }
         })
-        getViewModel().getApiErrorResponse().observe(this, Observer { event: Event<APIError> ->
+        viewModel.apiErrorResponse.observe(this, Observer { event: Event<APIError> ->
             val error: APIError? = event.getContentIfNotHandled()
             // Only a non-null error is shown. The message and the error text are joined with a
             // space.

@@ -58,7 +58,7 @@ class ResultViewModel : BaseViewModel() {
                         if (response.isSuccessful) {
                             // A null body is stored too, replacing any earlier data, and "success"
                             // is still posted.
-                            BaseApplication.getInstance().currentData = response.body()
+                            BaseApplication.getAppInstance().currentData = response.body()
                             dataResponse.value = "success"
                         } else {
                             initializeApiError("Something Went Wrong. Please try again later")
@@ -102,7 +102,7 @@ class ResultViewModel : BaseViewModel() {
                                             dataObject.series = mList.toList()
                             // currentData is replaced before "success" is posted, so observers
                             // reacting to it read the new data.
-                            BaseApplication.getInstance().currentData = dataObject
+                            BaseApplication.getAppInstance().currentData = dataObject
                             dataResponse.value = "success"
                         } else {
                             initializeApiError("Something Went Wrong. Please try again later")

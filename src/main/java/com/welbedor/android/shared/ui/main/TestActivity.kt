@@ -234,7 +234,7 @@ class TestActivity : BaseActivity<ActivityTestBinding, TestViewModel>() {
         // chosen. At density 3.0 that is 250 dp × 3 = 750 px.
         params.height = AdSize.MEDIUM_RECTANGLE.getHeightInPixels(this)
         adView.layoutParams = params
-        adView.adListener = LoadAdListener(adView, params, this)
+        adView.adListener = AdLoadListener(adView, params, this)
 
         adView.loadAd(AdRequest.Builder().build())
     }
@@ -956,7 +956,7 @@ class TestActivity : BaseActivity<ActivityTestBinding, TestViewModel>() {
 
         viewDataBinding.textProgress.text =
             "${questionIndex + 1} ${resources.getString(R.string.of)} ${contentData.series[testIndex].questions.size}"
-        viewDataBinding.textTest.text = contentData.series[testIndex].bestShortTitle
+        viewDataBinding.textTest.text = contentData.series[testIndex].getBestShortTitle()
         viewDataBinding.textQuestionTitle.text =
             "${questionIndex + 1}. ${contentData.series[testIndex].questions[questionIndex].question}"
 

@@ -1,4 +1,4 @@
-package com.welbedor.android.databinding;
+package com.welbedor.android.shared.databinding;
 
 import android.view.View;
 
@@ -25,7 +25,7 @@ public class ActivityTestBindingSw600dpImpl extends ActivityTestBinding {
         // Maps each view id to its slot in the bindings array, with slot 0 reserved for the root.
         // The numbers differ from the other layout for the same id: text_state is 3 here and 2
         // there. Indices therefore cannot be copied between the two classes. Each number must
-        // match the bindings[n] read for that view in the constructor; adFrame is slot 91 and is
+        // match the bindings[n] read for that view in the constructor; ad_container is slot 91 and is
         // read as bindings[91] in the first argument.
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.constraintLayout, 1);
@@ -119,10 +119,9 @@ public class ActivityTestBindingSw600dpImpl extends ActivityTestBinding {
         sViewsWithIds.put(R.id.cvBottomCheat, 87);
         sViewsWithIds.put(R.id.textView32, 88);
         sViewsWithIds.put(R.id.textView33, 89);
-        sViewsWithIds.put(R.id.adView, 90);
         // This is the highest slot. A new id would take slot 92 and need an array size of 93
         // below.
-        sViewsWithIds.put(R.id.adFrame, 91);
+        sViewsWithIds.put(R.id.ad_container, 91);
     }
     // views
     @NonNull
@@ -136,15 +135,14 @@ public class ActivityTestBindingSw600dpImpl extends ActivityTestBinding {
     private ActivityTestBindingSw600dpImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The arguments are positional and must line up with the base constructor. The 1 counts
         // the observed local fields: only the view model, as local field 0. A cast throws
-        // ClassCastException if the view with that id has another type. The single literal null
-        // stands for a view this layout does not declare, so that field is null here.
+        // ClassCastException if the view with that id has another type. Each literal null stands for
+        // a view this layout does not declare, so that field is null here.
         super(bindingComponent, root, 1
-            , (android.widget.FrameLayout) bindings[91]
-            , (com.google.android.gms.ads.AdView) bindings[90]
-            , (com.welbedor.android.util.MyTextView) bindings[42]
-            , (com.welbedor.android.util.MyTextView) bindings[46]
-            , (com.welbedor.android.util.MyTextView) bindings[50]
-            , (com.welbedor.android.util.MyTextView) bindings[54]
+            , (android.widget.LinearLayout) bindings[91]
+            , (com.welbedor.android.shared.util.MyTextView) bindings[42]
+            , (com.welbedor.android.shared.util.MyTextView) bindings[46]
+            , (com.welbedor.android.shared.util.MyTextView) bindings[50]
+            , (com.welbedor.android.shared.util.MyTextView) bindings[54]
             , (android.widget.Button) bindings[18]
             , (android.widget.Button) bindings[5]
             , (android.widget.Button) bindings[11]
@@ -174,7 +172,6 @@ public class ActivityTestBindingSw600dpImpl extends ActivityTestBinding {
             , (android.widget.ImageView) bindings[81]
             , (android.widget.ImageView) bindings[62]
             , (android.widget.ImageView) bindings[63]
-            , (android.widget.ImageView) bindings[2]
             , (android.widget.ImageView) bindings[15]
             , (android.widget.ImageView) bindings[14]
             , (android.widget.LinearLayout) bindings[64]
@@ -218,8 +215,10 @@ public class ActivityTestBindingSw600dpImpl extends ActivityTestBinding {
             , (android.widget.TextView) bindings[89]
             , (android.widget.TextView) bindings[69]
             , (android.widget.TextView) bindings[22]
+            , null
             , (android.widget.ImageView) bindings[8]
             , (android.widget.ImageView) bindings[6]
+            , null
             , (android.view.View) bindings[38]
             , (android.view.View) bindings[57]
             , (android.widget.ImageView) bindings[31]
@@ -272,7 +271,7 @@ public class ActivityTestBindingSw600dpImpl extends ActivityTestBinding {
         boolean variableSet = true;
         // variable id 1: viewModel
         if (1 == variableId) {
-            setViewModel((com.welbedor.android.ui.main.TestViewModel) variable);
+            setViewModel((com.welbedor.android.shared.ui.main.TestViewModel) variable);
         }
         else {
             variableSet = false;
@@ -281,7 +280,7 @@ public class ActivityTestBindingSw600dpImpl extends ActivityTestBinding {
     }
 
     @Override
-    public void setViewModel(@Nullable com.welbedor.android.ui.main.TestViewModel ViewModel) {
+    public void setViewModel(@Nullable com.welbedor.android.shared.ui.main.TestViewModel ViewModel) {
         // Only keeps the reference. No dirty bit is set, no listener is registered and no rebind
         // is requested.
         this.mViewModel = ViewModel;
@@ -293,7 +292,7 @@ public class ActivityTestBindingSw600dpImpl extends ActivityTestBinding {
         // constructor. Other ids return false and cause no rebind.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModel((com.welbedor.android.ui.main.TestViewModel) object, fieldId);
+                return onChangeViewModel((com.welbedor.android.shared.ui.main.TestViewModel) object, fieldId);
         }
         return false;
     }
@@ -301,7 +300,7 @@ public class ActivityTestBindingSw600dpImpl extends ActivityTestBinding {
      * Field id 0 means "any property". A change reported for one named property returns false and
      * is dropped.
      */
-    private boolean onChangeViewModel(com.welbedor.android.ui.main.TestViewModel ViewModel, int fieldId) {
+    private boolean onChangeViewModel(com.welbedor.android.shared.ui.main.TestViewModel ViewModel, int fieldId) {
         // field id 0: any property
         if (fieldId == 0) {
             synchronized(this) {
