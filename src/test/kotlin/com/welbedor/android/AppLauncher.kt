@@ -23,6 +23,8 @@ import java.io.File
 class AppLauncher {
     @Test
     fun launch() {
+        // As Android does from the manifest, create the provider that starts ProcessLifecycleOwner.
+        Robolectric.setupContentProvider(androidx.lifecycle.ProcessLifecycleOwnerInitializer::class.java)
         Robolectric.buildActivity(AppBootActivity::class.java).setup()
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         val screen = Robolectric.buildActivity(Class.forName(intent.component!!.className)
