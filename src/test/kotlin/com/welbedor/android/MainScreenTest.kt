@@ -55,11 +55,11 @@ class MainScreenTest {
 
     @Test
     fun mainScreenShowsTheSavedStatesTestsWithLoadingHud() {
-        val controller = Robolectric.buildActivity(MainActivity::class.java).create().start()
+        openMain()
+        main.viewModel.isLoading.value = 1
         val hud = ShadowDialog.getLatestDialog()
         assertTrue(hud.isShowing)
-        main = controller.resume().visible().get()
-        waitFor { BaseApplication.instance.currentData != null }
+        main.viewModel.isLoading.value = 0
         assertFalse(hud.isShowing)
         val binding = main.viewDataBinding
         assertEquals("CA", binding.textState.text.toString())
@@ -96,6 +96,7 @@ class MainScreenTest {
         reloaded("General Knowledge")
         main.viewDataBinding.typeNext.performClick()
         assertEquals("Car", CommonUtils.getType())
+        reloaded("Rules of the Road")
         main.viewDataBinding.typeNext.performClick()
         assertEquals("Motorcycle", CommonUtils.getType())
         reloaded("Motorcycle Basics")
