@@ -27,7 +27,7 @@ import java.util.concurrent.Executors;
  * GET /api/cheatsheet?app=&state=&lang=           -> text/plain "1" or "0"
  * GET /api/series?app=&state=&type=&lang=         -> JSON, "series" is an object keyed "1".."n"
  * GET /api/series-list?app=&state=&type=&lang=    -> JSON, "series" is an array
- * Unknown state/type/lang/path -> 404 {"message":"Not found","error":...}; non-GET on an API path -> 405.
+ * Unknown state/type/lang/path -> 404 {"message":"Not found","error":...}.
  */
 public final class ContentServer {
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
@@ -75,19 +75,10 @@ public final class ContentServer {
     private static void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
-            if (path.length() > 1 && path.endsWith("/")) path = path.substring(0, path.length() - 1);
             boolean cheat = path.equals("/api/cheatsheet");
             boolean asObject = path.equals("/api/series");
             if (!cheat && !asObject && !path.equals("/api/series-list")) {
                 notFound(ex, "path " + path);
-                return;
-            }
-            if (!"GET".equals(ex.getRequestMethod())) {
-                ex.getResponseHeaders().set("Allow", "GET");
-                JsonObject err = new JsonObject();
-                err.addProperty("message", "Method not allowed");
-                err.addProperty("error", ex.getRequestMethod());
-                send(ex, 405, "application/json; charset=utf-8", GSON.toJson(err));
                 return;
             }
             Map<String, String> q = query(ex.getRequestURI().getRawQuery());
@@ -123,10 +114,7 @@ public final class ContentServer {
             JsonArray tests = state.getAsJsonObject("tests").getAsJsonObject(typeKey).getAsJsonArray(langKey);
             send(ex, 200, "application/json; charset=utf-8", GSON.toJson(content(stateKey, state, tests, asObject)));
         } catch (RuntimeException e) {
-            JsonObject err = new JsonObject();
-            err.addProperty("message", "Server error");
-            err.addProperty("error", String.valueOf(e));
-            send(ex, 500, "application/json; charset=utf-8", GSON.toJson(err));
+            error(ex, 500, "Server error", String.valueOf(e));
         }
     }
 
@@ -181,11 +169,9 @@ public final class ContentServer {
         }
     }
 
-    /** The key of obj equal to name ignoring case, or null. */
+    /** name when obj holds it, else null. */
     private static String findKey(JsonObject obj, String name) {
-        if (name.isEmpty()) return null;
-        for (String k : obj.keySet()) if (k.equalsIgnoreCase(name)) return k;
-        return null;
+        return obj.has(name) ? name : null;
     }
 
     private static Map<String, String> query(String raw) {
@@ -196,16 +182,20 @@ public final class ContentServer {
             int eq = pair.indexOf('=');
             String k = eq < 0 ? pair : pair.substring(0, eq);
             String v = eq < 0 ? "" : pair.substring(eq + 1);
-            m.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8).trim());
+            m.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
         }
         return m;
     }
 
     private static void notFound(HttpExchange ex, String what) throws IOException {
+        error(ex, 404, "Not found", what);
+    }
+
+    private static void error(HttpExchange ex, int status, String message, String what) throws IOException {
         JsonObject err = new JsonObject();
-        err.addProperty("message", "Not found");
+        err.addProperty("message", message);
         err.addProperty("error", what);
-        send(ex, 404, "application/json; charset=utf-8", GSON.toJson(err));
+        send(ex, status, "application/json; charset=utf-8", GSON.toJson(err));
     }
 
     private static void send(HttpExchange ex, int status, String contentType, String body) throws IOException {
