@@ -76,7 +76,7 @@ class MainScreenTest {
         CommonUtils.saveState("Ohio")
         main = launch(MainActivity::class.java)
         waitFor { main.viewModel.isLoading.value == 0 }
-        assertTrue(snackbarText(main).startsWith("Something Went Wrong"))
+        assertEquals("Something Went Wrong. Please try again later ", snackbarText(main))
     }
 
     @Test

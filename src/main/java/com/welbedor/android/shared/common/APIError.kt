@@ -6,7 +6,7 @@ package com.welbedor.android.shared.common
  */
 class APIError {
     var message: String? = null
-    var error: String? = null
+    var error: String? = ""
     var messageResource: Int = 0
     var errorCode: Int = 0
 }
