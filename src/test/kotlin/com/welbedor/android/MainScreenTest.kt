@@ -15,7 +15,9 @@ import com.welbedor.android.shared.application.BaseApplication
 import com.welbedor.android.shared.common.CommonUtils
 import com.welbedor.android.shared.dev.DevSettingsActivity
 import com.welbedor.android.shared.ui.main.MainActivity
+import com.welbedor.android.shared.ui.main.ResultActivity
 import com.welbedor.android.shared.ui.main.TestActivity
+import io.reactivex.plugins.RxJavaPlugins
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -77,6 +79,20 @@ class MainScreenTest {
         main = launch(MainActivity::class.java)
         waitFor { main.viewModel.isLoading.value == 0 }
         assertEquals("Something Went Wrong. Please try again later ", snackbarText(main))
+    }
+
+    @Test
+    fun aRequestFailingWithoutAMessageIsReportedOnEachScreen() {
+        val undelivered = failRequestsWithoutMessage()
+        try {
+            for (screen in listOf(MainActivity::class.java, TestActivity::class.java, ResultActivity::class.java)) {
+                val activity = launch(screen)
+                assertEquals("java.io.IOException ", snackbarText(activity))
+            }
+            assertEquals(listOf<Throwable>(), undelivered)
+        } finally {
+            RxJavaPlugins.reset()
+        }
     }
 
     @Test

@@ -25,6 +25,8 @@ class RulesTest {
         assertEquals(null, viewModel.apiErrorResponse.value!!.contentIfNotHandled)
         viewModel.initError(Response.error<Any>(500, ResponseBody.create(json, "")))
         assertEquals("500 code error", viewModel.apiErrorResponse.value!!.contentIfNotHandled!!.message)
+        viewModel.initError(Response.error<Any>(502, ResponseBody.create(MediaType.parse("text/html"), "<html>Bad Gateway</html>")))
+        assertEquals("502 code error", viewModel.apiErrorResponse.value!!.contentIfNotHandled!!.message)
     }
 
     @Test

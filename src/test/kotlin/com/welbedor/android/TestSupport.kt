@@ -6,6 +6,9 @@ import android.os.Looper
 import android.view.View
 import com.welbedor.android.shared.common.CommonUtils
 import contentserver.ContentServer
+import io.reactivex.Observable
+import io.reactivex.plugins.RxJavaPlugins
+import java.io.IOException
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -20,6 +23,17 @@ fun startContentServer() {
         // Already serving from another Robolectric sandbox's copy of the class.
         if (e.cause !is BindException) throw e
     }
+}
+
+/**
+ * Makes every content-server request fail with an IOException that carries no message, as some
+ * network errors do; returns the errors that reached no handler.
+ */
+fun failRequestsWithoutMessage(): List<Throwable> {
+    val undelivered = mutableListOf<Throwable>()
+    RxJavaPlugins.setErrorHandler { undelivered.add(it) }
+    RxJavaPlugins.setOnObservableAssembly { o: Observable<*> -> if (o.javaClass.name.startsWith("retrofit2.")) Observable.error<Any>(IOException()) else o }
+    return undelivered
 }
 
 /** Runs the main looper until the condition holds, while background requests complete. */

@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModel
 import com.welbedor.android.shared.common.APIError
 import com.welbedor.android.shared.network.ApiManager
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import io.reactivex.disposables.CompositeDisposable
 import retrofit2.Response
 
@@ -105,9 +106,14 @@ abstract class BaseViewModel : ViewModel(), Observable {
             // string() consumes the body, so it can be read only once.
             val error = response.errorBody()!!.string()
             if (error.isNotEmpty()) {
-                // The body is parsed as JSON into APIError.
-                var apiError = Gson().fromJson(error, APIError::class.java)
-                apiErrorResponse.value = Event(apiError)
+                // The body is parsed as JSON into APIError; a body that is not JSON, such as an HTML
+                // error page, reports the status like an empty one.
+                try {
+                    var apiError = Gson().fromJson(error, APIError::class.java)
+                    apiErrorResponse.value = Event(apiError)
+                } catch (e: JsonParseException) {
+                    this.initializeApiError("${response.code()} code error", 0)
+                }
             } else {
                 // For example, a 404 with an empty body reports "404 code error".
                 this.initializeApiError("${response.code()} code error", 0)

@@ -32,7 +32,7 @@ class MainViewModel() : BaseViewModel() {
                     }
 
                 }) { throwable: Throwable ->
-                    initializeApiError(throwable.message!!)
+                    initializeApiError(throwable.message ?: throwable.toString())
                     // Loading is never set to 1 in this call, but an error still clears it.
                     isLoading.value = 0
                 })
@@ -81,7 +81,7 @@ class MainViewModel() : BaseViewModel() {
                         initializeApiError("Something Went Wrong. Please try again later")
                     }
                 }) { throwable: Throwable ->
-                    initializeApiError(throwable.message!!)
+                    initializeApiError(throwable.message ?: throwable.toString())
                     isLoading.value = 0
                 })
     }

@@ -38,7 +38,7 @@ class ResultViewModel : BaseViewModel() {
                     }
 
                 }) { throwable: Throwable ->
-                    initializeApiError(throwable.message!!)
+                    initializeApiError(throwable.message ?: throwable.toString())
                     isLoading.value = 0
                 })
     }
@@ -65,7 +65,7 @@ class ResultViewModel : BaseViewModel() {
                         }
 
                     }) { throwable: Throwable ->
-                        initializeApiError(throwable.message!!)
+                        initializeApiError(throwable.message ?: throwable.toString())
                         isLoading.value = 0
                     })
         } else {
@@ -109,7 +109,7 @@ class ResultViewModel : BaseViewModel() {
                         }
 
                     }) { throwable: Throwable ->
-                        initializeApiError(throwable.message!!)
+                        initializeApiError(throwable.message ?: throwable.toString())
                         isLoading.value = 0
                     })
         }

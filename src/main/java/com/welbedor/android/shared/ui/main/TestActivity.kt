@@ -806,6 +806,7 @@ class TestActivity : BaseActivity<ActivityTestBinding, TestViewModel>() {
 
                     if (questionIndex == contentData.series[testIndex].questions.size - 1) {
                         calculateAndDisplayResult()
+                        showWrongAnswer = true
                     } else {
                         questionIndex += 1
                         if (Constant.DEBUG_SKIP_TO_END_OF_TEST) questionIndex =

@@ -24,7 +24,7 @@ class TestViewModel : BaseViewModel() {
                         cheatResponse.value = message ?: "0"
                     }
                 }, { throwable ->
-                    initializeApiError(throwable.message!!)
+                    initializeApiError(throwable.message ?: throwable.toString())
                     isLoading.value = 0
                 }))
     }
@@ -70,7 +70,7 @@ class TestViewModel : BaseViewModel() {
                 }
             }, { throwable ->
                 throwable?.printStackTrace()
-                initializeApiError(throwable.message!!)
+                initializeApiError(throwable.message ?: throwable.toString())
                 isLoading.value = 0
             }))
     }
