@@ -46,6 +46,11 @@ import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import java.util.Locale
 
+/**
+ * Process-wide slot for one native ad; null means none is held.
+ */
+var currentNativeAd: NativeAd? = null
+
 class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>() {
 
     /**

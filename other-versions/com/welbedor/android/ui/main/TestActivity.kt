@@ -593,6 +593,9 @@ class TestActivity :
                     if (testAdapter.index != -1) {
                         testIndex = testAdapter.index
                         questionIndex = 0
+                        selectedAnswer = ""
+                        showWrongAnswer = false
+                        statusArray.clear()
                         updateUI()
                     }
                 }
@@ -616,6 +619,9 @@ class TestActivity :
                     if (testAdapter.index != -1) {
                         testIndex = testAdapter.index
                         questionIndex = 0
+                        selectedAnswer = ""
+                        showWrongAnswer = false
+                        statusArray.clear()
                         updateUI()
                     }
                 }
@@ -812,6 +818,7 @@ class TestActivity :
                     statusArray.add(1)
                     if (questionIndex == (data.series[testIndex].questions.size - 1)) {
                         calculateAndDisplayResult()
+                        showWrongAnswer = true
                     } else {
                         questionIndex += 1
                         if (Constant.DEBUG_SKIP_TO_END_OF_TEST) {
