@@ -73,7 +73,7 @@ class ResultActivity : BaseActivity<ActivityResultBinding, ResultViewModel>(), C
         // With no cached data, a load is started and testAdapter stays uninitialised. It is
         // created later in the test-select handler, which only runs once data exists. Until then,
         // nothing reads testAdapter.
-        val currentData: Data? = BaseApplication.Companion.instance.currentData
+        val currentData: Data? = BaseApplication.instance.currentData
         if (currentData == null) {
             viewModel.getData()
         } else {
@@ -99,7 +99,7 @@ class ResultActivity : BaseActivity<ActivityResultBinding, ResultViewModel>(), C
         super.onResume()
         // Closes this screen whenever the application reports an update state. This check runs on
         // every resume, not only the first.
-        if (BaseApplication.Companion.instance.updateState) {
+        if (BaseApplication.instance.updateState) {
             finish()
         }
     }
@@ -110,16 +110,16 @@ class ResultActivity : BaseActivity<ActivityResultBinding, ResultViewModel>(), C
     private fun handleDisplayingCheatSheetAd() {
         // When the cheat sheet is off, both views are hidden and no type is read.
         if (!showCheat) {
-            (viewDataBinding as ActivityResultBinding).cheatSheetAd.visibility = View.GONE
-            (viewDataBinding as ActivityResultBinding).cheat.visibility = View.GONE
+            viewDataBinding.cheatSheetAd.visibility = View.GONE
+            viewDataBinding.cheat.visibility = View.GONE
             return
         }
         // The default is the legacy cheat button. The branches below switch to the custom view
         // only when the matching links exist, so a null link list or an unmatched type leaves the
         // legacy button showing.
         val cheatSheet = CommonUtils.incrementCheatSheetAdType
-        (viewDataBinding as ActivityResultBinding).cheatSheetAd.visibility = View.GONE
-        (viewDataBinding as ActivityResultBinding).cheat.visibility = View.VISIBLE
+        viewDataBinding.cheatSheetAd.visibility = View.GONE
+        viewDataBinding.cheat.visibility = View.VISIBLE
 
         // Calculate strings
         var state: String = "NONE"
@@ -128,29 +128,29 @@ class ResultActivity : BaseActivity<ActivityResultBinding, ResultViewModel>(), C
             CheatSheetAdViewType.IMAGE_LIST -> {
                 // A null image list skips this block, so the legacy button set above stays
                 // visible.
-                BaseApplication.Companion.instance.currentData?.cheatSheetImages?.let { links ->
-                    state = BaseApplication.Companion.instance.currentData?.statename ?: "NONE"
-                    (viewDataBinding as ActivityResultBinding).cheatSheetAd.visibility = View.VISIBLE
-                    (viewDataBinding as ActivityResultBinding).cheat.visibility = View.GONE
-                    (viewDataBinding as ActivityResultBinding).cheatSheetAd.setImages(state, links)
+                BaseApplication.instance.currentData?.cheatSheetImages?.let { links ->
+                    state = BaseApplication.instance.currentData?.statename ?: "NONE"
+                    viewDataBinding.cheatSheetAd.visibility = View.VISIBLE
+                    viewDataBinding.cheat.visibility = View.GONE
+                    viewDataBinding.cheatSheetAd.setImages(state, links)
                 }
             }
             CheatSheetAdViewType.YOUTUBE_VIDEO -> {
                 // A null video list returns early, which keeps the legacy button visible and the
                 // custom view hidden.
-                BaseApplication.Companion.instance.currentData?.cheatSheetYoutubeVideos?.let { links ->
-                    state = BaseApplication.Companion.instance.currentData?.statename ?: "NONE"
-                    (viewDataBinding as ActivityResultBinding).cheatSheetAd.visibility = View.VISIBLE
-                    (viewDataBinding as ActivityResultBinding).cheat.visibility = View.GONE
-                    (viewDataBinding as ActivityResultBinding).cheatSheetAd.setYoutubes(state, links)
+                BaseApplication.instance.currentData?.cheatSheetYoutubeVideos?.let { links ->
+                    state = BaseApplication.instance.currentData?.statename ?: "NONE"
+                    viewDataBinding.cheatSheetAd.visibility = View.VISIBLE
+                    viewDataBinding.cheat.visibility = View.GONE
+                    viewDataBinding.cheatSheetAd.setYoutubes(state, links)
                 } ?: kotlin.run {
                     // Can not display
                     return
                 }
             }
             CheatSheetAdViewType.LEGACY -> {
-                (viewDataBinding as ActivityResultBinding).cheatSheetAd.visibility = View.GONE
-                (viewDataBinding as ActivityResultBinding).cheat.visibility = View.VISIBLE
+                viewDataBinding.cheatSheetAd.visibility = View.GONE
+                viewDataBinding.cheat.visibility = View.VISIBLE
             }
             else -> {
                 // Display nothing
@@ -194,13 +194,9 @@ class ResultActivity : BaseActivity<ActivityResultBinding, ResultViewModel>(), C
         val noThanks = dialog.findViewById<View>(R.id.no_thanks)
         val title = dialog.findViewById<TextView>(R.id.textView14)
         val text = dialog.findViewById<TextView>(R.id.textView15)
-        val t1 = getString(R.string.rate_now)
         // Both strings are format patterns that take the app name.
-        val tResult = String.format(t1, BaseApplication.Companion.instance.appName)
-        title.text = tResult
-        val t2 = getString(R.string.rate_text)
-        val textResult = String.format(t2, BaseApplication.Companion.instance.appName)
-        text.text = textResult
+        title.text = String.format(getString(R.string.rate_now), BaseApplication.instance.appName)
+        text.text = String.format(getString(R.string.rate_text), BaseApplication.instance.appName)
         rateNow.setOnClickListener {
             rate()
             dialog.dismiss()
@@ -234,27 +230,25 @@ class ResultActivity : BaseActivity<ActivityResultBinding, ResultViewModel>(), C
     }
 
     private fun initUI() {
-        val currentData: Data? = BaseApplication.Companion.instance.currentData
-        (viewDataBinding as ActivityResultBinding).cheatSheetAd.listener = this
+        val currentData: Data? = BaseApplication.instance.currentData
+        viewDataBinding.cheatSheetAd.listener = this
         updateState()
         updateType()
-        val tIntro = getString(R.string.ace_your)
-        val tResult = String.format(tIntro, CommonUtils.getTypeName(this, true))
-        (viewDataBinding as ActivityResultBinding).textView18.text = tResult
-        (viewDataBinding as ActivityResultBinding).topAppIcon?.let {
-            it.setImageResource(BaseApplication.Companion.instance.squareIconResource())
+        viewDataBinding.textView18.text = String.format(getString(R.string.ace_your), CommonUtils.getTypeName(this, true))
+        viewDataBinding.topAppIcon?.let {
+            it.setImageResource(BaseApplication.instance.squareIconResource())
         }
         if (currentData != null) {
-            (viewDataBinding as ActivityResultBinding).textTest.text = currentData.series!![testIndex].getBestShortTitle()
+            viewDataBinding.textTest.text = currentData.series[testIndex].getBestShortTitle()
         }
 
         // The language picker exists only on tablets. ivLang and clLang are null-checked because
         // the binding exposes them as nullable.
         if (resources.getBoolean(R.bool.isTablet)) {
-            (viewDataBinding as ActivityResultBinding).ivLang?.let { ivLang ->
+            viewDataBinding.ivLang?.let { ivLang ->
                 ivLang.setImageResource(if (CommonUtils.getLang() == "en") R.drawable.icon_flag_en else R.drawable.icon_flag_es)
             }
-            (viewDataBinding as ActivityResultBinding).clLang?.setOnClickListener {
+            viewDataBinding.clLang?.setOnClickListener {
                 val mDialog: AlertDialog = AlertDialog.Builder(this@ResultActivity).create()
                 val dialogView: View = layoutInflater.inflate(R.layout.select_language, null)
                 mDialog.setView(dialogView)
@@ -265,20 +259,20 @@ class ResultActivity : BaseActivity<ActivityResultBinding, ResultViewModel>(), C
                     // Updates the locale on this activity's resources before resetApp. This lets
                     // the restarted UI pick up the saved language.
                     val res: Resources = resources
-                    val dm: DisplayMetrics = res.getDisplayMetrics()
-                    val conf: Configuration = res.getConfiguration()
+                    val dm: DisplayMetrics = res.displayMetrics
+                    val conf: Configuration = res.configuration
                     conf.setLocale(Locale("en"))
                     res.updateConfiguration(conf, dm)
-                    BaseApplication.Companion.instance.resetApp(this@ResultActivity)
+                    BaseApplication.instance.resetApp(this@ResultActivity)
                 }
                 llEs?.setOnClickListener {
                     CommonUtils.saveLang("es")
                     val res: Resources = resources
-                    val dm: DisplayMetrics = res.getDisplayMetrics()
-                    val conf: Configuration = res.getConfiguration()
+                    val dm: DisplayMetrics = res.displayMetrics
+                    val conf: Configuration = res.configuration
                     conf.setLocale(Locale("es"))
                     res.updateConfiguration(conf, dm)
-                    BaseApplication.Companion.instance.resetApp(this@ResultActivity)
+                    BaseApplication.instance.resetApp(this@ResultActivity)
                 }
                 mDialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                 mDialog.show()
@@ -286,54 +280,52 @@ class ResultActivity : BaseActivity<ActivityResultBinding, ResultViewModel>(), C
         }
 
         if (success) {
-            (viewDataBinding as ActivityResultBinding).imageResult.setImageResource(R.drawable.icon_result_success)
-            (viewDataBinding as ActivityResultBinding).clResult
+            viewDataBinding.imageResult.setImageResource(R.drawable.icon_result_success)
+            viewDataBinding.clResult
                     .setBackgroundResource(R.drawable.bg_result_success)
-            (viewDataBinding as ActivityResultBinding).textResult.text = resources.getString(R.string.passed)
-            (viewDataBinding as ActivityResultBinding).textResult.setTextColor(ContextCompat.getColor(this, R.color.green))
+            viewDataBinding.textResult.text = resources.getString(R.string.passed)
+            viewDataBinding.textResult.setTextColor(ContextCompat.getColor(this, R.color.green))
         } else {
-            (viewDataBinding as ActivityResultBinding).clResult
+            viewDataBinding.clResult
                     .setBackgroundResource(R.drawable.bg_result_failed)
-            (viewDataBinding as ActivityResultBinding).imageResult.setImageResource(R.drawable.icon_result_failed)
-            (viewDataBinding as ActivityResultBinding).textResult.text = resources.getString(R.string.failed)
-            (viewDataBinding as ActivityResultBinding).textResult.setTextColor(ContextCompat.getColor(this, R.color.pink))
+            viewDataBinding.imageResult.setImageResource(R.drawable.icon_result_failed)
+            viewDataBinding.textResult.text = resources.getString(R.string.failed)
+            viewDataBinding.textResult.setTextColor(ContextCompat.getColor(this, R.color.pink))
         }
 
         // Checks testIndex against the series size before indexing. An out-of-range or missing
         // series leaves textError empty.
-        if (currentData != null && currentData.series!!.size > testIndex) {
-            (viewDataBinding as ActivityResultBinding).textError.text = String.format(resources.getString(R.string.made_errors),
-                    intent.getIntExtra("error_count", 0), currentData.series!![testIndex].questions.size)
+        if (currentData != null && currentData.series.size > testIndex) {
+            viewDataBinding.textError.text = String.format(resources.getString(R.string.made_errors),
+                    intent.getIntExtra("error_count", 0), currentData.series[testIndex].questions.size)
         } else {
-            (viewDataBinding as ActivityResultBinding).textError.text = String.format(resources.getString(R.string.made_errors),
+            viewDataBinding.textError.text = String.format(resources.getString(R.string.made_errors),
                     intent.getIntExtra("error_count", 0), 0)
-            (viewDataBinding as ActivityResultBinding).textError.text = ""
+            viewDataBinding.textError.text = ""
         }
-        // Captures the activity for use inside the dialog lambdas below.
-        val activity = this
-        (viewDataBinding as ActivityResultBinding).buttonStateSelect.setOnClickListener {
+        viewDataBinding.buttonStateSelect.setOnClickListener {
             if (resources.getBoolean(R.bool.isTablet)) {
                 val mDialog: AlertDialog = AlertDialog.Builder(this@ResultActivity).create()
                 val dialogView: View = layoutInflater.inflate(R.layout.select_test, null)
                 mDialog.setView(dialogView)
-                val title1 = dialogView.findViewById<TextView?>(R.id.text_title1)
-                val cancel1 = dialogView.findViewById<View?>(R.id.cancel_test)
-                val rvTest1 = dialogView.findViewById<RecyclerView?>(R.id.rvTest)
-                val done1 = dialogView.findViewById<View?>(R.id.done_test)
-                title1?.text = activity.resources.getString(R.string.select_the_state)
-                cancel1?.setOnClickListener { v2: View? -> mDialog.dismiss() }
-                rvTest1?.layoutManager = LinearLayoutManager(activity)
+                val title = dialogView.findViewById<TextView?>(R.id.text_title1)
+                val cancel = dialogView.findViewById<View?>(R.id.cancel_test)
+                val rvTest = dialogView.findViewById<RecyclerView?>(R.id.rvTest)
+                val done = dialogView.findViewById<View?>(R.id.done_test)
+                title?.text = resources.getString(R.string.select_the_state)
+                cancel?.setOnClickListener { mDialog.dismiss() }
+                rvTest?.layoutManager = LinearLayoutManager(this@ResultActivity)
                 // A fresh adapter on each open resets index to -1. Each dialog therefore starts by
                 // highlighting the saved state, not the previous tap.
                 stateAdapter = StateAdapter()
-                rvTest1?.adapter = stateAdapter
-                done1?.setOnClickListener { v3: View? ->
+                rvTest?.adapter = stateAdapter
+                done?.setOnClickListener {
                     mDialog.dismiss()
                     // An index of -1 means no row was tapped, so Done only closes the dialog.
                     // Otherwise the state name at that position in R.array.states is saved and the
                     // caller is told to reload.
                     if (stateAdapter.index != -1) {
-                        val state = activity.resources.getStringArray(R.array.states)[stateAdapter.index]
+                        val state = resources.getStringArray(R.array.states)[stateAdapter.index]
                         CommonUtils.saveState(state)
                         val intent = Intent()
                         intent.putExtra("ACTION", "UPDATE_STATE")
@@ -347,21 +339,21 @@ class ResultActivity : BaseActivity<ActivityResultBinding, ResultViewModel>(), C
                 mDialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                 mDialog.show()
             } else {
-                val dialog1 = BottomSheetDialog(activity)
-                dialog1.setContentView(R.layout.select_test)
-                val title1 = dialog1.findViewById<TextView?>(R.id.text_title1)
-                val cancel1 = dialog1.findViewById<View?>(R.id.cancel_test)
-                val rvTest1 = dialog1.findViewById<RecyclerView?>(R.id.rvTest)
-                val done1 = dialog1.findViewById<View?>(R.id.done_test)
-                title1?.text = activity.resources.getString(R.string.select_the_state)
-                cancel1?.setOnClickListener { dialog1.dismiss() }
-                rvTest1?.layoutManager = LinearLayoutManager(activity)
+                val dialog = BottomSheetDialog(this@ResultActivity)
+                dialog.setContentView(R.layout.select_test)
+                val title = dialog.findViewById<TextView?>(R.id.text_title1)
+                val cancel = dialog.findViewById<View?>(R.id.cancel_test)
+                val rvTest = dialog.findViewById<RecyclerView?>(R.id.rvTest)
+                val done = dialog.findViewById<View?>(R.id.done_test)
+                title?.text = resources.getString(R.string.select_the_state)
+                cancel?.setOnClickListener { dialog.dismiss() }
+                rvTest?.layoutManager = LinearLayoutManager(this@ResultActivity)
                 stateAdapter = StateAdapter()
-                rvTest1?.adapter = stateAdapter
-                done1?.setOnClickListener {
-                    dialog1.dismiss()
+                rvTest?.adapter = stateAdapter
+                done?.setOnClickListener {
+                    dialog.dismiss()
                     if (stateAdapter.index != -1) {
-                        val state = activity.resources.getStringArray(R.array.states)[stateAdapter.index]
+                        val state = resources.getStringArray(R.array.states)[stateAdapter.index]
                         CommonUtils.saveState(state)
                         val intent = Intent()
                         intent.putExtra("ACTION", "UPDATE_STATE")
@@ -369,10 +361,10 @@ class ResultActivity : BaseActivity<ActivityResultBinding, ResultViewModel>(), C
                         finish()
                     }
                 }
-                dialog1.show()
+                dialog.show()
             }
         }
-        (viewDataBinding as ActivityResultBinding).imageType.setOnClickListener {
+        viewDataBinding.imageType.setOnClickListener {
             if (resources.getBoolean(R.bool.isTablet)) {
                 val mDialog: AlertDialog = AlertDialog.Builder(this@ResultActivity).create()
                 val dialogView: View = layoutInflater.inflate(R.layout.select_type, null)
@@ -381,7 +373,7 @@ class ResultActivity : BaseActivity<ActivityResultBinding, ResultViewModel>(), C
                 val recyclerView: RecyclerView = dialogView.findViewById<RecyclerView>(R.id.recyclerView)
                 val done: View = dialogView.findViewById(R.id.done_type)
                 cancel.setOnClickListener { mDialog.dismiss() }
-                recyclerView.setLayoutManager(LinearLayoutManager(this@ResultActivity))
+                recyclerView.layoutManager = LinearLayoutManager(this@ResultActivity)
                 // A fresh adapter resets the selection, so the saved type is highlighted again.
                 typeAdapter = TypeAdapter()
                 recyclerView.adapter = typeAdapter
@@ -424,7 +416,7 @@ class ResultActivity : BaseActivity<ActivityResultBinding, ResultViewModel>(), C
                 dialog.show()
             }
         }
-        (viewDataBinding as ActivityResultBinding).typeNext.setOnClickListener {
+        viewDataBinding.typeNext.setOnClickListener {
             val types: Array<String> = resources.getStringArray(R.array.types)
             val index: Int = types.indexOf(CommonUtils.getType()) + 1
             // Wraps forward over the types array as if it had exactly three entries (indices
@@ -438,7 +430,7 @@ class ResultActivity : BaseActivity<ActivityResultBinding, ResultViewModel>(), C
             setResult(RESULT_OK, intent)
             finish()
         }
-        (viewDataBinding as ActivityResultBinding).typePrev.setOnClickListener {
+        viewDataBinding.typePrev.setOnClickListener {
             val types: Array<String> = resources.getStringArray(R.array.types)
             val index: Int = types.indexOf(CommonUtils.getType()) - 1
             // Wraps backward over the same three entries. At index 0 this gives -1, which wraps to
@@ -451,20 +443,20 @@ class ResultActivity : BaseActivity<ActivityResultBinding, ResultViewModel>(), C
             setResult(RESULT_OK, intent)
             finish()
         }
-        (viewDataBinding as ActivityResultBinding).buttonTestSelect.setOnClickListener {
+        viewDataBinding.buttonTestSelect.setOnClickListener {
             // Without loaded data there is nothing to list, so the tap is ignored.
-            val data = BaseApplication.Companion.instance.currentData ?: return@setOnClickListener
+            val data = BaseApplication.instance.currentData ?: return@setOnClickListener
             if (resources.getBoolean(R.bool.isTablet)) {
                 val mDialog: AlertDialog = AlertDialog.Builder(this@ResultActivity).create()
                 val dialogView: View = layoutInflater.inflate(R.layout.select_test, null)
                 mDialog.setView(dialogView)
-                val cancel1: View = dialogView.findViewById(R.id.cancel_test)
-                val done1: View = dialogView.findViewById(R.id.done_test)
-                val rvTest1: RecyclerView = dialogView.findViewById(R.id.rvTest)
-                cancel1.setOnClickListener { v2: View? -> mDialog.dismiss() }
+                val cancel: View = dialogView.findViewById(R.id.cancel_test)
+                val done: View = dialogView.findViewById(R.id.done_test)
+                val rvTest: RecyclerView = dialogView.findViewById(R.id.rvTest)
+                cancel.setOnClickListener { mDialog.dismiss() }
                 // Set before testAdapter is reassigned, but it only runs on a click, after the new
                 // adapter is in place.
-                done1.setOnClickListener { v3: View? ->
+                done.setOnClickListener {
                     mDialog.dismiss()
                     // testAdapter.index is -1 until a row is tapped, so Done without a tap keeps
                     // the current test.
@@ -476,11 +468,11 @@ class ResultActivity : BaseActivity<ActivityResultBinding, ResultViewModel>(), C
                         finish()
                     }
                 }
-                rvTest1.layoutManager = LinearLayoutManager(this@ResultActivity)
+                rvTest.layoutManager = LinearLayoutManager(this@ResultActivity)
                 // Each open builds a new adapter from the current data, so the highlight starts at
                 // testIndex.
                 testAdapter = TestAdapter(data)
-                rvTest1.adapter = testAdapter
+                rvTest.adapter = testAdapter
                 mDialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                 mDialog.show()
             } else {
@@ -507,38 +499,38 @@ class ResultActivity : BaseActivity<ActivityResultBinding, ResultViewModel>(), C
             }
         }
 
-        (viewDataBinding as ActivityResultBinding).clStart.setOnClickListener {
-            val data = BaseApplication.Companion.instance.currentData
+        viewDataBinding.clStart.setOnClickListener {
+            val data = BaseApplication.instance.currentData
             if (data == null) return@setOnClickListener
             val intent = Intent()
             intent.putExtra("ACTION", "UPDATE_TEST_INDEX")
             // Moves on to the next test and wraps after the last one. With 5 tests, testIndex 4
             // sends back 0, and testIndex 2 sends back 3.
-            intent.putExtra("testIndex", if (testIndex == data.series!!.size - 1) 0 else testIndex + 1)
+            intent.putExtra("testIndex", if (testIndex == data.series.size - 1) 0 else testIndex + 1)
             setResult(RESULT_OK, intent)
             finish()
         }
-        (viewDataBinding as ActivityResultBinding).backProgress.text = String.format(resources.getString(R.string.back_to_incorrect),
+        viewDataBinding.backProgress.text = String.format(resources.getString(R.string.back_to_incorrect),
                 intent.getIntExtra("error_count", 0))
-        (viewDataBinding as ActivityResultBinding).backProgress.setOnClickListener {
+        viewDataBinding.backProgress.setOnClickListener {
             val intent = Intent()
             intent.putExtra("ACTION", "SHOW_PROGRESS")
             setResult(RESULT_OK, intent)
             finish()
         }
-        (viewDataBinding as ActivityResultBinding).restart.setOnClickListener {
+        viewDataBinding.restart.setOnClickListener {
             val intent = Intent()
             intent.putExtra("ACTION", "RESTART_TEST")
             setResult(RESULT_OK, intent)
             finish()
         }
-        (viewDataBinding as ActivityResultBinding).cheat.setOnClickListener {
+        viewDataBinding.cheat.setOnClickListener {
             onOpenCheatSheetLink(CheatSheetAdViewType.LEGACY)
         }
-        (viewDataBinding as ActivityResultBinding).btnTake.setOnClickListener {
+        viewDataBinding.btnTake.setOnClickListener {
             onOpenCheatSheetLink(CheatSheetAdViewType.LEGACY)
         }
-        (viewDataBinding as ActivityResultBinding).share.setOnClickListener {
+        viewDataBinding.share.setOnClickListener {
             val shareIntent = Intent()
             shareIntent.action = Intent.ACTION_SEND
             shareIntent.putExtra(Intent.EXTRA_TEXT, "This is my text to send.")
@@ -546,7 +538,7 @@ class ResultActivity : BaseActivity<ActivityResultBinding, ResultViewModel>(), C
             // A null chooser title leaves the system default title in place.
             startActivity(Intent.createChooser(shareIntent, null))
         }
-        (viewDataBinding as ActivityResultBinding).btnShare.setOnClickListener {
+        viewDataBinding.btnShare.setOnClickListener {
             val shareIntent = Intent()
             shareIntent.action = Intent.ACTION_SEND
             shareIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=com.welbedor.android")
@@ -555,18 +547,18 @@ class ResultActivity : BaseActivity<ActivityResultBinding, ResultViewModel>(), C
         }
         // The arrows and icon use INVISIBLE so they keep their layout space. The optional
         // container uses GONE and takes none.
-        if (!BaseApplication.Companion.instance.appType.allowTestTypeChanging()) {
-            (viewDataBinding as ActivityResultBinding).typeNext.visibility = View.INVISIBLE
-            (viewDataBinding as ActivityResultBinding).typePrev.visibility = View.INVISIBLE
-            (viewDataBinding as ActivityResultBinding).imageType.visibility = View.INVISIBLE
-            (viewDataBinding as ActivityResultBinding).typeSelectionContainer?.visibility = View.GONE
+        if (!BaseApplication.instance.appType.allowTestTypeChanging()) {
+            viewDataBinding.typeNext.visibility = View.INVISIBLE
+            viewDataBinding.typePrev.visibility = View.INVISIBLE
+            viewDataBinding.imageType.visibility = View.INVISIBLE
+            viewDataBinding.typeSelectionContainer?.visibility = View.GONE
         }
 
         // Hides both cheat views again here. handleDisplayingCheatSheetAd also returns early when
         // showCheat is false, because the debug flag cleared it.
         if (Constant.DEBUG_HIDE_CHEAT_SHEET_AD) {
-            (viewDataBinding as ActivityResultBinding).cheatSheetAd.visibility = View.GONE
-            (viewDataBinding as ActivityResultBinding).cheat.visibility = View.GONE
+            viewDataBinding.cheatSheetAd.visibility = View.GONE
+            viewDataBinding.cheat.visibility = View.GONE
         }
     }
 
@@ -586,7 +578,7 @@ class ResultActivity : BaseActivity<ActivityResultBinding, ResultViewModel>(), C
      * Tablets show the full state name and phones show the state ID.
      */
     private fun updateState() {
-        (viewDataBinding as ActivityResultBinding).textState.text = if (resources.getBoolean(R.bool.isTablet)) CommonUtils.getState() else CommonUtils.getStateID()
+        viewDataBinding.textState.text = if (resources.getBoolean(R.bool.isTablet)) CommonUtils.getState() else CommonUtils.getStateID()
     }
 
     private fun updateType() {
@@ -595,9 +587,9 @@ class ResultActivity : BaseActivity<ActivityResultBinding, ResultViewModel>(), C
         // Picks the icon from the type's position in R.array.types. An unknown type (-1) leaves
         // the current image as it is.
         when (index) {
-            0 -> (viewDataBinding as ActivityResultBinding).imageType.setImageResource(R.drawable.icon_car)
-            1 -> (viewDataBinding as ActivityResultBinding).imageType.setImageResource(R.drawable.icon_motor)
-            2 -> (viewDataBinding as ActivityResultBinding).imageType.setImageResource(R.drawable.icon_cdl)
+            0 -> viewDataBinding.imageType.setImageResource(R.drawable.icon_car)
+            1 -> viewDataBinding.imageType.setImageResource(R.drawable.icon_motor)
+            2 -> viewDataBinding.imageType.setImageResource(R.drawable.icon_cdl)
         }
     }
 
@@ -633,9 +625,7 @@ class ResultActivity : BaseActivity<ActivityResultBinding, ResultViewModel>(), C
         }
 
         override fun getItemCount(): Int {
-            // The series must be non-null here. The adapter is only built from data that has
-            // already been read for a series.
-            return data.series!!.size
+            return data.series.size
         }
 
         override fun onBindViewHolder(holder: ViewHolder, position: Int) {
@@ -647,7 +637,7 @@ class ResultActivity : BaseActivity<ActivityResultBinding, ResultViewModel>(), C
                 val nameTextView = itemView.findViewById<TextView>(R.id.name)
                 val imgCheck = itemView.findViewById<View>(R.id.img_check)
                 val vBottom = itemView.findViewById<View>(R.id.v_bottom)
-                val name = data.series!!.get(position).title
+                val name = data.series[position].title
                 // An empty title falls back to a 1-based label, so position 0 shows the "test"
                 // string followed by 1.
                 nameTextView.text = if (name.isEmpty()) this@ResultActivity.resources.getString(R.string.test) + " " + (position + 1) else name
