@@ -103,17 +103,16 @@ abstract class BaseApplication: MultiDexApplication() {
      * then main. Both -1 and 0 lead to opt-in.
      */
     fun onboardRouting(activity: Activity){
-        val that = this
         if (CommonUtils.getState().isEmpty()) {
-            activity.startActivity(Intent(that, SelectStateActivity::class.java))
+            activity.startActivity(Intent(this, SelectStateActivity::class.java))
         } else if (this.appType.allowTestTypeChanging() && CommonUtils.getType().isEmpty()) {
-            activity.startActivity(Intent(that, SelectTypeActivity::class.java))
+            activity.startActivity(Intent(this, SelectTypeActivity::class.java))
         } else if (CommonUtils.getLang().isEmpty()) {
-            activity.startActivity(Intent(that, SelectLanguageActivity::class.java))
+            activity.startActivity(Intent(this, SelectLanguageActivity::class.java))
         } else if (this.licenseAgreementId < LEGACY_LICENSE_AGREEMENT_ID) {
-            activity.startActivity(Intent(that, OptAdActivity::class.java))
+            activity.startActivity(Intent(this, OptAdActivity::class.java))
         } else {
-            activity.startActivity(Intent(that, MainActivity::class.java))
+            activity.startActivity(Intent(this, MainActivity::class.java))
         }
     }
 
@@ -122,8 +121,7 @@ abstract class BaseApplication: MultiDexApplication() {
      * saved settings.
      */
     fun resetApp(activity: Activity) {
-        val that = this
-        activity.startActivity(Intent(that, this.baseActivityType).apply {
+        activity.startActivity(Intent(this, this.baseActivityType).apply {
             this.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK
         })
     }

@@ -1,1 +1,0 @@
-package com.welbedor.android.shared.application
