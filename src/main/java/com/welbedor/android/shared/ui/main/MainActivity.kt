@@ -32,12 +32,18 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.MobileAds
+import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import java.util.Locale
+
+/**
+ * Process-wide slot for one native ad; null means none is held.
+ */
+var currentNativeAd: NativeAd? = null
 
 class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>(){
 
@@ -117,7 +123,6 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>(){
         adView.adListener = object: AdListener() {
             override fun onAdLoaded() {
                 super.onAdLoaded()
-                val ad = adView.adSize
             }
         }
 
@@ -164,9 +169,9 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>(){
                     // The choice is saved before the configuration update and the app reset, so
                     // the reset sees the new language.
                     CommonUtils.saveLang("en")
-                    val res: Resources = getResources()
-                    val dm: DisplayMetrics = res.getDisplayMetrics()
-                    val conf: Configuration = res.getConfiguration()
+                    val res: Resources = resources
+                    val dm: DisplayMetrics = res.displayMetrics
+                    val conf: Configuration = res.configuration
                     // This changes the locale on this activity's resources before resetApp runs.
                     conf.setLocale(Locale("en"))
                     res.updateConfiguration(conf, dm)
@@ -175,9 +180,9 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>(){
 
                 llEs.setOnClickListener {
                     CommonUtils.saveLang("es")
-                    val res: Resources = getResources()
-                    val dm: DisplayMetrics = res.getDisplayMetrics()
-                    val conf: Configuration = res.getConfiguration()
+                    val res: Resources = resources
+                    val dm: DisplayMetrics = res.displayMetrics
+                    val conf: Configuration = res.configuration
                     conf.setLocale(Locale("es"))
                     res.updateConfiguration(conf, dm)
                     BaseApplication.instance.resetApp(this)
@@ -413,7 +418,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>(){
 
         // This fires on every layout change, including ones the ad itself causes. The guards in
         // loadAd make sure the ad is built only once.
-        viewDataBinding.adContainer.addOnLayoutChangeListener { view, i, i2, i3, i4, i5, i6, i7, i8 ->
+        viewDataBinding.adContainer.addOnLayoutChangeListener { v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
             loadAd()
         }
 
