@@ -32,26 +32,25 @@ class SelectStateActivity : AppCompatActivity() {
 
     @SuppressLint("MissingInflatedId")
     private fun initUI() {
-        var temp = resources.getStringArray(R.array.states)
+        val states = resources.getStringArray(R.array.states)
         // Preselects the stored state. indexOf gives -1 when nothing is stored or the value is not
         // in the array.
-        index = temp.indexOf(CommonUtils.getState())
+        index = states.indexOf(CommonUtils.getState())
 
         val recyclerView: RecyclerView = findViewById(R.id.recyclerView)
         val save: Button = findViewById(R.id.save)
         val appIcon = findViewById<ImageView?>(R.id.app_icon)
 
         recyclerView.layoutManager = LinearLayoutManager(this)
-        var array = resources.getStringArray(R.array.states)
-        val adapter = Adapter(array.toList())
+        val adapter = Adapter(states.toList())
         recyclerView.adapter = adapter
 
         // Shows "next" while type or language is still missing during onboarding, otherwise
         // "done".
         if (CommonUtils.getType().isEmpty() || CommonUtils.getLang().isEmpty()) {
-            save.text = getResources().getString(R.string.next)
+            save.text = resources.getString(R.string.next)
         } else {
-            save.text = getResources().getString(R.string.done)
+            save.text = resources.getString(R.string.done)
         }
 
         save.setOnClickListener {

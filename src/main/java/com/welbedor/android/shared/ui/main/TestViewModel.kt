@@ -40,11 +40,11 @@ class TestViewModel : BaseViewModel() {
                     if (data != null) {
                         // Copies the fields into a new object so series can be replaced by an
                         // ordered list. The lists are shared, not copied.
-                        var data1Copy = Data()
-                        data1Copy.cheatsheeturl = data.cheatsheeturl
-                        data1Copy.nbtests = data.nbtests
-                        data1Copy.cheatSheetImages = data.cheatSheetImages
-                        data1Copy.cheatSheetYoutubeVideos = data.cheatSheetYoutubeVideos
+                        var dataObject = Data()
+                        dataObject.cheatsheeturl = data.cheatsheeturl
+                        dataObject.nbtests = data.nbtests
+                        dataObject.cheatSheetImages = data.cheatSheetImages
+                        dataObject.cheatSheetYoutubeVideos = data.cheatSheetYoutubeVideos
                         var arr = arrayListOf<Test>()
                         // series keys are 1-based test numbers
                         for (i in 0 until data.nbtests) {
@@ -57,11 +57,11 @@ class TestViewModel : BaseViewModel() {
                                 arr.add(test)
                             }
                         }
-                        data1Copy.series = arr.toList()
+                        dataObject.series = arr.toList()
 
                         // The data is stored app-wide before "success" is posted, so observers can
                         // read it at once.
-                        BaseApplication.instance.currentData = data1Copy
+                        BaseApplication.instance.currentData = dataObject
 
                         dataResponse.value = "success"
                     }
