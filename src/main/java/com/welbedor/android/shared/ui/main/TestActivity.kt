@@ -1042,10 +1042,10 @@ class TestActivity : BaseActivity<ActivityTestBinding, TestViewModel>() {
         viewDataBinding.textSee1.text =
             this.getTextWithFormat(R.string.see_the_exact, CommonUtils.state, CommonUtils.getTypeName(this, upper = true, short = true))
         val font = ResourcesCompat.getFont(this, R.font.sf_display_bold)
-        val span1 =
+        val reduceText =
             SpannableStringBuilder(getString(R.string.reduce_your_study).format(CommonUtils.getTypeName(this, upper = true, short = true)))
         val span = CustomTypefaceSpan("", font)
-        span1.setSpan(
+        reduceText.setSpan(
             span,
             getString(R.string.reduce_your_study).indexOf(getString(R.string.hours_to_minutes)),
             getString(R.string.reduce_your_study).indexOf(getString(R.string.hours_to_minutes)) + getString(
@@ -1053,7 +1053,7 @@ class TestActivity : BaseActivity<ActivityTestBinding, TestViewModel>() {
             ).length,
             Spannable.SPAN_EXCLUSIVE_INCLUSIVE
         )
-        viewDataBinding.textReduce.text = span1
+        viewDataBinding.textReduce.text = reduceText
 
         // Icons follow the order of the types array: 0 car, 1 motor, 2 cdl. Any other index leaves
         // the icon as it was.
