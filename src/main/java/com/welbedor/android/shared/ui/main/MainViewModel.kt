@@ -63,16 +63,16 @@ class MainViewModel() : BaseViewModel() {
                         dataObject.cheatSheetImages=data.cheatSheetImages
                         dataObject.cheatSheetYoutubeVideos=data.cheatSheetYoutubeVideos
                         val mList = mutableListOf<Test>()
-                                        // series is keyed by the 1-based test number
-                                        for (i in 0 until data.nbtests) {
-                                            // For nbtests = 3 this looks up "1", "2" and "3"; a
-                                            // missing key is skipped, so series can be shorter
-                                            // than nbtests, and keys above nbtests are ignored.
-                                            if (data.series[(i + 1).toString()] != null) {
-                                                data.series[(i + 1).toString()]?.let { mList.add(it) }
-                                            }
-                                        }
-                                        dataObject.series = mList.toList()
+                        // series is keyed by the 1-based test number
+                        for (i in 0 until data.nbtests) {
+                            // For nbtests = 3 this looks up "1", "2" and "3"; a
+                            // missing key is skipped, so series can be shorter
+                            // than nbtests, and keys above nbtests are ignored.
+                            if (data.series[(i + 1).toString()] != null) {
+                                data.series[(i + 1).toString()]?.let { mList.add(it) }
+                            }
+                        }
+                        dataObject.series = mList.toList()
                         // currentData is replaced before "success" is posted, so observers
                         // reacting to it read the new data.
                         BaseApplication.getAppInstance().currentData = dataObject
