@@ -14,9 +14,9 @@ class TestViewModel : BaseViewModel() {
     fun getCheatSheet() {
         // isLoading is 1 while the request runs and drops to 0 on completion or error.
         mCompositeDisposable.add(apiManager.getCheatSheet()
-                .doOnSubscribe { isLoading.setValue(1) }
-                .doOnComplete { isLoading.setValue(0) }
-                .doOnError { isLoading.setValue(0) }
+                .doOnSubscribe { isLoading.value = 1 }
+                .doOnComplete { isLoading.value = 0 }
+                .doOnError { isLoading.value = 0 }
                 .subscribe({ response ->
                     if (response.isSuccessful) {
                         val message = response.body()
@@ -31,21 +31,21 @@ class TestViewModel : BaseViewModel() {
 
     fun getData() {
         mCompositeDisposable.add(apiManager.getData1()
-            .doOnSubscribe { isLoading.setValue(1) }
-            .doOnComplete { isLoading.setValue(0) }
-            .doOnError { isLoading.setValue(0) }
+            .doOnSubscribe { isLoading.value = 1 }
+            .doOnComplete { isLoading.value = 0 }
+            .doOnError { isLoading.value = 0 }
             .subscribe({ response ->
                 if (response.isSuccessful) {
                     val data = response.body()
                     if (data != null) {
                         // Copies the fields into a new object so series can be replaced by an
                         // ordered list. The lists are shared, not copied.
-                        var dataObject = Data()
+                        val dataObject = Data()
                         dataObject.cheatsheeturl = data.cheatsheeturl
                         dataObject.nbtests = data.nbtests
                         dataObject.cheatSheetImages = data.cheatSheetImages
                         dataObject.cheatSheetYoutubeVideos = data.cheatSheetYoutubeVideos
-                        var arr = arrayListOf<Test>()
+                        val arr = arrayListOf<Test>()
                         // series keys are 1-based test numbers
                         for (i in 0 until data.nbtests) {
                             val index = (i + 1).toString()
@@ -69,7 +69,7 @@ class TestViewModel : BaseViewModel() {
                     initializeApiError("Something Went Wrong. Please try again later")
                 }
             }, { throwable ->
-                throwable?.printStackTrace()
+                throwable.printStackTrace()
                 initializeApiError(throwable.message ?: throwable.toString())
                 isLoading.value = 0
             }))
