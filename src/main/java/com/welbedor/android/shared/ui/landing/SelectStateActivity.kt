@@ -61,9 +61,9 @@ class SelectStateActivity : AppCompatActivity() {
                 // This compares against the stored state before saveState overwrites it. After
                 // that call the comparison would always be false.
                 BaseApplication.getAppInstance().updateState = (
-                    resources.getStringArray(R.array.states)[index] != CommonUtils.getState()
+                    states[index] != CommonUtils.getState()
                 )
-                CommonUtils.saveState(resources.getStringArray(R.array.states)[index])
+                CommonUtils.saveState(states[index])
                 // No language yet means onboarding is still running, so no state change is
                 // flagged. Otherwise the user returns to the screen that opened this one.
                 if (CommonUtils.getLang().isEmpty()) {
@@ -105,26 +105,26 @@ class SelectStateActivity : AppCompatActivity() {
             @SuppressLint("UseCompatLoadingForColorStateLists")
             fun bind(position: Int) {
                 val text = itemView.findViewById<TextView>(R.id.state_name)
-                val v1 = itemView.findViewById<View>(R.id.view1)
-                val v2 = itemView.findViewById<View>(R.id.image_selected)
+                val marker = itemView.findViewById<View>(R.id.view1)
+                val imageSelected = itemView.findViewById<View>(R.id.image_selected)
 
                 text.text = states[position]
 
                 // The row just above the selected one also shows its view1 marker
                 if (position == index - 1) {
-                    v1.visibility = View.VISIBLE
+                    marker.visibility = View.VISIBLE
                     itemView.setBackgroundColor(Color.WHITE)
-                    v2.visibility = View.INVISIBLE
+                    imageSelected.visibility = View.INVISIBLE
                 } else if (position == index) {
-                    v1.visibility = View.VISIBLE
+                    marker.visibility = View.VISIBLE
                     itemView.setBackgroundColor(
                         ContextCompat.getColor(this@SelectStateActivity, R.color.state_selected)
                     )
-                    v2.visibility = View.VISIBLE
+                    imageSelected.visibility = View.VISIBLE
                 } else {
-                    v1.visibility = View.INVISIBLE
+                    marker.visibility = View.INVISIBLE
                     itemView.setBackgroundColor(Color.WHITE)
-                    v2.visibility = View.INVISIBLE
+                    imageSelected.visibility = View.INVISIBLE
                 }
 
                 // Every row is rebound so the old selection and the row above it clear their
