@@ -21,13 +21,13 @@ class SelectLanguageActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_select_language)
 
-        var save: View = findViewById(R.id.save)
-        var llEn: View = findViewById(R.id.llEn)
-        var llEs: View = findViewById(R.id.llEs)
-        var imgEn: View = findViewById(R.id.img_en)
-        var imgEs: View = findViewById(R.id.img_es)
-        var v1: View = findViewById(R.id.v1)
-        var v2: View = findViewById(R.id.v2)
+        val save: View = findViewById(R.id.save)
+        val llEn: View = findViewById(R.id.llEn)
+        val llEs: View = findViewById(R.id.llEs)
+        val imgEn: View = findViewById(R.id.img_en)
+        val imgEs: View = findViewById(R.id.img_es)
+        val v1: View = findViewById(R.id.v1)
+        val v2: View = findViewById(R.id.v2)
         val appIcon = findViewById<ImageView?>(R.id.app_icon)
 
         // The choice is stored, then applied to this app's resources before routing, so the next

@@ -15,9 +15,9 @@ class SelectTypeActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_select_type)
 
-        var cvCar: View = findViewById(R.id.cvCar)
-        var cvMotor: View = findViewById(R.id.cvMotor)
-        var cvCDL: View = findViewById(R.id.cvCDL)
+        val cvCar: View = findViewById(R.id.cvCar)
+        val cvMotor: View = findViewById(R.id.cvMotor)
+        val cvCDL: View = findViewById(R.id.cvCDL)
 
         val appIcon = findViewById<ImageView?>(R.id.app_icon)
 
