@@ -129,7 +129,6 @@ class CheatSheetAdView @JvmOverloads constructor(
     }
 
     private fun setState() {
-        val context = context
         titleView.text = context.getTextWithFormat(
             R.string.see_the_exact_red,
             CommonUtils.getState(),
